@@ -366,7 +366,8 @@ public class SinglePhotoFragment extends Fragment {
             R.id.frame22,
             R.id.frame23,
             R.id.frame24,
-            R.id.frame25
+            R.id.frame25,
+            R.id.filter_remove
     })
     protected void onClick(View v) {
         switch (v.getId()) {

@@ -1,0 +1,11 @@
+// Stand-in for the GL filter library (not served here): a filter that renders nothing.
+package com.libraryfilter;
+
+import android.content.Context;
+
+public class IFInkwellFilter extends InstaFilter {
+
+    public IFInkwellFilter(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,105 @@
+package com.alnorio.BlendCollage;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AlertDialog;
+
+import com.alnorio.BlendCollage.ui.MainActivity;
+import com.alnorio.BlendCollage.ui.SelectPhotoFragment;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app from MainActivity's start as a user would: taps, gallery and camera results,
+ * menu items.
+ */
+public class AppDriver {
+    public final MainActivity activity;
+
+    public AppDriver() {
+        // The start screen's slideshow never ends: frames come only as the clock moves on.
+        ShadowChoreographer.setPaused(true);
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+    }
+
+    public Fragment screen() {
+        idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    public void click(int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    public void menu(int id) {
+        shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
+    public boolean menuShown(int id) {
+        idle();
+        return ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id).isVisible();
+    }
+
+    /** A photo of one colour, as the bytes that a gallery or camera app hands over. */
+    public static byte[] jpeg(int color, int width, int height) {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+        return out.toByteArray();
+    }
+
+    /** Taps a photo slot and takes the first (gallery) or second (camera) choice of its dialog. */
+    public ShadowActivity.IntentForResult tapSlot(int slotId, int choice) {
+        click(slotId);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((AlertDialog) dialog).getListView().performItemClick(null, choice, choice);
+        idle();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    public void pickFromGallery(int slotId, int color) {
+        ShadowActivity.IntentForResult request = tapSlot(slotId, 0);
+        Uri uri = Uri.parse("content://media/external/images/media/" + slotId);
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg(color, 64, 64)));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        idle();
+    }
+
+    public void takeWithCamera(int slotId, int color) {
+        ShadowActivity.IntentForResult request = tapSlot(slotId, 1);
+        Uri uri = ((SelectPhotoFragment) screen()).cameraUri;
+        shadowOf(activity.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(jpeg(color, 64, 64)));
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, null);
+        idle();
+    }
+
+    /** Two photos, red first and blue second, then Next: the start screen. */
+    public void toStartScreen() {
+        pickFromGallery(R.id.photo1, Color.RED);
+        pickFromGallery(R.id.photo2, Color.BLUE);
+        menu(R.id.action_next);
+    }
+}

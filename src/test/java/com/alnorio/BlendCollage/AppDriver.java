@@ -4,11 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alnorio.BlendCollage.ui.MainActivity;
 import com.alnorio.BlendCollage.ui.SelectPhotoFragment;
@@ -101,5 +104,26 @@ public class AppDriver {
         pickFromGallery(R.id.photo1, Color.RED);
         pickFromGallery(R.id.photo2, Color.BLUE);
         menu(R.id.action_next);
+    }
+
+    /** From the start screen's blend dialog, the editor for one of its choices. */
+    public Fragment toEditor(int choiceId) {
+        toStartScreen();
+        click(R.id.clickblend);
+        click(choiceId);
+        return screen();
+    }
+
+    public static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** What the view draws, without its parent's transformations. */
+    public static Bitmap drawn(View view) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap;
     }
 }

@@ -20,6 +20,7 @@ import java.io.File;
 
 import static com.alnorio.BlendCollage.AppDriver.drawn;
 import static com.alnorio.BlendCollage.AppDriver.touch;
+import static com.alnorio.BlendCollage.AppDriver.twoFingers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -105,15 +106,8 @@ public class PhotoEditorTest {
         assertEquals(30, editor.img2.getTranslationX(), 0.5f);
         assertEquals(0, editor.img1.getTranslationX(), 0.001f);
 
-        MotionEvent.PointerProperties[] ids = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
-        ids[1].id = 1;
-        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-        at[0].x = 100;
-        at[1].x = 150;
-        editor.img2.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
-        at[0].x = 75;
-        at[1].x = 175;
-        editor.img2.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 2, ids, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        twoFingers(editor.img2, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 100, 0, 150, 0);
+        twoFingers(editor.img2, MotionEvent.ACTION_MOVE, 75, 0, 175, 0);
         assertEquals(2f, editor.img2.mScaleFactor, 0.01f);
         assertEquals(2f, editor.img2.getScaleX(), 0.01f);
     }

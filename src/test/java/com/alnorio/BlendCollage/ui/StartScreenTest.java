@@ -50,15 +50,21 @@ public class StartScreenTest {
     }
 
     @Test
-    public void splashBlurAndGrayOpenTheFrameScreenInTheirStyle() {
+    public void splashBlurAndGrayOpenTheFrameScreenInTheirStyle() throws Exception {
         int[] buttons = {R.id.clicksplash, R.id.clickblur, R.id.clickgray};
         for (int style = 1; style <= 3; style++) {
             AppDriver app = atStartScreen();
             app.click(buttons[style - 1]);
-            Fragment frame = app.screen();
-            assertTrue(frame instanceof FrameFragment);
+            FrameFragment frame = (FrameFragment) app.screen();
             assertEquals(style, BaseActivity.crosscheck);
             assertHasBothPhotos(frame.getArguments());
+            // Only the blur has its slider; gray runs the colour lookup in the background.
+            assertEquals(style == 2 ? View.VISIBLE : View.GONE, frame.blurseek.getVisibility());
+            for (int i = 0; i < 100 && frame.image.getDrawable() == null; i++) {
+                Thread.sleep(20);
+                AppDriver.idle();
+            }
+            assertNotNull(frame.image.getDrawable());
         }
     }
 

@@ -9,9 +9,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.alnorio.BlendCollage.ui.MainActivity;
 import com.alnorio.BlendCollage.ui.SelectPhotoFragment;
@@ -20,10 +23,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.time.Duration;
+import java.util.HashMap;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +42,11 @@ public class AppDriver {
     public AppDriver() {
         // The start screen's slideshow never ends: frames come only as the clock moves on.
         ShadowChoreographer.setPaused(true);
+        // The support library keeps the snackbar queue and FileProvider's roots in static fields,
+        // which would still hold an earlier test's.
+        ReflectionHelpers.setStaticField(ReflectionHelpers.loadClass(AppDriver.class.getClassLoader(),
+                "android.support.design.widget.SnackbarManager"), "snackbarManager", null);
+        ReflectionHelpers.<HashMap<?, ?>>getStaticField(FileProvider.class, "sCache").clear();
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
     }
@@ -63,6 +73,24 @@ public class AppDriver {
     public boolean menuShown(int id) {
         idle();
         return ((android.support.v7.widget.Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id).isVisible();
+    }
+
+    /** The text of the newest snackbar on the screen, or null. */
+    public String lastMessage() {
+        idle();
+        return lastMessage(activity.getWindow().getDecorView(), null);
+    }
+
+    private static String lastMessage(View view, String found) {
+        if (view.getId() == android.support.design.R.id.snackbar_text) {
+            return ((TextView) view).getText().toString();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found = lastMessage(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
+        return found;
     }
 
     /** A photo of one colour, as the bytes that a gallery or camera app hands over. */

@@ -105,8 +105,8 @@ public class ImageUtility {
      * written.
      */
     public String saveBitmapWithName(Bitmap bitmap, String name, String folder) {
-        File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
-                APP_FOLDER + File.separator + folder);
+        File dir = new File(Environment.getExternalStorageDirectory(),
+                Environment.DIRECTORY_PICTURES + File.separator + APP_FOLDER + File.separator + folder);
         if (bitmap == null || !dir.isDirectory() && !dir.mkdirs()) {
             return null;
         }

@@ -7,7 +7,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.media.ExifInterface;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.alnorio.BlendCollage.AppDriver;
 import com.alnorio.BlendCollage.R;
@@ -59,8 +58,7 @@ public class SelectPhotoTest {
         app.pickFromGallery(R.id.photo1, Color.RED);
         app.menu(R.id.action_next);
         assertTrue(app.screen() instanceof SelectPhotoFragment);
-        TextView message = (TextView) app.activity.findViewById(android.support.design.R.id.snackbar_text);
-        assertEquals(app.activity.getString(R.string.pick_two_photos), message.getText().toString());
+        assertEquals(app.activity.getString(R.string.pick_two_photos), app.lastMessage());
     }
 
     @Test

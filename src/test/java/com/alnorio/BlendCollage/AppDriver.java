@@ -76,7 +76,7 @@ public class AppDriver {
     }
 
     /** The text of the newest snackbar on the screen, or null. */
-    public String lastMessage() {
+    public static String lastMessage(Activity activity) {
         idle();
         return lastMessage(activity.getWindow().getDecorView(), null);
     }

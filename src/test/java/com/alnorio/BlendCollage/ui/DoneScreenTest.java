@@ -71,7 +71,7 @@ public class DoneScreenTest {
 
         shadowOf(app.activity).clearNextStartedActivities();
         app.click(R.id.share_instagram);
-        assertEquals("Instagram is not installed", app.lastMessage());
+        assertEquals("Instagram is not installed", AppDriver.lastMessage(app.activity));
         assertNull(shadowOf(app.activity).getNextStartedActivity());
     }
 }

@@ -58,7 +58,7 @@ public class SelectPhotoTest {
         app.pickFromGallery(R.id.photo1, Color.RED);
         app.menu(R.id.action_next);
         assertTrue(app.screen() instanceof SelectPhotoFragment);
-        assertEquals(app.activity.getString(R.string.pick_two_photos), app.lastMessage());
+        assertEquals(app.activity.getString(R.string.pick_two_photos), AppDriver.lastMessage(app.activity));
     }
 
     @Test

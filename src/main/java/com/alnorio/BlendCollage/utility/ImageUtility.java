@@ -107,7 +107,7 @@ public class ImageUtility {
     public String saveBitmapWithName(Bitmap bitmap, String name, String folder) {
         File dir = new File(Environment.getExternalStorageDirectory(),
                 Environment.DIRECTORY_PICTURES + File.separator + APP_FOLDER + File.separator + folder);
-        if (bitmap == null || !dir.isDirectory() && !dir.mkdirs()) {
+        if (!dir.isDirectory() && !dir.mkdirs()) {
             return null;
         }
         File file = new File(dir, name + ".jpg");

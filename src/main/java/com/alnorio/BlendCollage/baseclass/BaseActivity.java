@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AppCompatActivity;
+import android.view.View;
 
 import com.alnorio.BlendCollage.MyApplication;
 import com.alnorio.BlendCollage.R;
 import com.alnorio.BlendCollage.ui.SubActivity;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
 /**
@@ -26,6 +28,7 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static int margin = 50, crosscheck = 1;
     protected InterstitialAd mInterstitialAd;
+    protected AdView adView;
 
     /**
      * Does nothing for ad-free users. It creates the ad only once per activity, so repeated calls
@@ -152,5 +155,18 @@ public class BaseActivity extends AppCompatActivity {
 
         } else
             return false;
+    }
+
+    public void showAdView(boolean visibility) {
+
+        // Ad-free status overrides the requested visibility.
+        if (((MyApplication) getApplicationContext()).isAdfree()) {
+
+            adView.setVisibility(View.GONE);
+
+        } else if (visibility && connectioncheck() )
+            adView.setVisibility(View.VISIBLE);
+        else
+            adView.setVisibility(View.GONE);
     }
 }

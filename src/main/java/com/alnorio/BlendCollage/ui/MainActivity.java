@@ -10,7 +10,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.alnorio.BlendCollage.MyApplication;
 import com.alnorio.BlendCollage.R;
 import com.alnorio.BlendCollage.baseclass.BaseActivity;
 import com.alnorio.BlendCollage.utility.AppUtilityMethods;
@@ -29,7 +28,6 @@ import java.io.OutputStream;
  */
 public class MainActivity extends BaseActivity {
 
-    AdView adView;
     private boolean showNext, showSave, showLayer, showUndo;
     private int layerTitle = R.string.layer2;
 
@@ -176,17 +174,6 @@ public class MainActivity extends BaseActivity {
             ((StartFragment) fragment).onBackpress();
         } else {
             super.onBackPressed();
-        }
-    }
-
-    public void showAdView(boolean visibility) {
-        // Ad-free status overrides the requested visibility.
-        if (((MyApplication) getApplicationContext()).isAdfree()) {
-            adView.setVisibility(View.GONE);
-        } else if (visibility && connectioncheck()) {
-            adView.setVisibility(View.VISIBLE);
-        } else {
-            adView.setVisibility(View.GONE);
         }
     }
 }

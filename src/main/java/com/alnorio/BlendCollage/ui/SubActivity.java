@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.Toolbar;
-import android.view.View;
 
 import butterknife.ButterKnife;
 
@@ -20,7 +19,6 @@ import com.google.android.gms.ads.AdView;
 public class SubActivity extends BaseActivity {
 
     private String tag;
-    AdView adView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -64,19 +62,4 @@ public class SubActivity extends BaseActivity {
             }
         }
     }
-    public void showAdView(boolean visibility) {
-
-        // Ad-free status overrides the requested visibility.
-        if (((MyApplication) getApplicationContext()).isAdfree()) {
-
-            adView.setVisibility(View.GONE);
-
-        } else if (visibility && connectioncheck() )
-            adView.setVisibility(View.VISIBLE);
-        else
-            adView.setVisibility(View.GONE);
-    }
-
-
-
 }

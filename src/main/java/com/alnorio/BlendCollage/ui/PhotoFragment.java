@@ -644,8 +644,8 @@ public class PhotoFragment extends Fragment {
 
     public void undo() {
 
-        // Undo always pops from both panels, whatever layer is selected.
-        removePath(2);
+        // Undo pops from the selected layer, or from both panels when both are selected.
+        removePath(selectedLayer);
     }
 
     private void removePath(int Layer) {
@@ -744,8 +744,8 @@ public class PhotoFragment extends Fragment {
     }
 
     /**
-     * Keeps the unfiltered original as the FilterApplied bitmap; the GPU result is only shown on
-     * the panel.
+     * Filters the unfiltered original and keeps the result shown on the panel as the
+     * FilterApplied bitmap, so brightness and contrast start from the filtered image.
      */
     private void applyFilterUpdate(Bitmap bitmap1, Bitmap bitmap2, final int position) {
         if(selectedLayer == 0 ) {
@@ -754,18 +754,14 @@ public class PhotoFragment extends Fragment {
                 bitmap1FilterApplied.recycle();
             }
 
-            bitmap1FilterApplied = bitmap1;
-
-            gpuImage(position, bitmap1FilterApplied, img1);
+            bitmap1FilterApplied = gpuImage(position, bitmap1, img1);
         } else if(selectedLayer == 1 ) {
 
             if(bitmap2FilterApplied != null && bitmap2FilterApplied != this.bitmap2) {
                 bitmap2FilterApplied.recycle();
             }
 
-            bitmap2FilterApplied = bitmap2;
-
-            gpuImage(position, bitmap2FilterApplied, img2);
+            bitmap2FilterApplied = gpuImage(position, bitmap2, img2);
 
         } else if(selectedLayer == 2) {
 
@@ -777,23 +773,22 @@ public class PhotoFragment extends Fragment {
                 bitmap2FilterApplied.recycle();
             }
 
-            bitmap1FilterApplied = bitmap1;
-            bitmap2FilterApplied = bitmap2;
-
-            gpuImage(position, bitmap1FilterApplied, img1);
-            gpuImage(position, bitmap2FilterApplied, img2);
+            bitmap1FilterApplied = gpuImage(position, bitmap1, img1);
+            bitmap2FilterApplied = gpuImage(position, bitmap2, img2);
         }
     }
 
     /**
-     * Any exception leaves the panel showing its previous image.
+     * Returns the filtered bitmap that the panel now shows. After an unknown position or any
+     * exception the panel shows the input and returns it, since its previous image may have been
+     * recycled.
      */
-    public void gpuImage(final int position,Bitmap bitmap, final ImageView imageView) {
+    public Bitmap gpuImage(final int position,Bitmap bitmap, final ImageView imageView) {
         try {
 
             new FilterHelper();
             InstaFilter filter = FilterHelper.getFilter(getActivity(), position);
-            // An unknown position yields no filter and leaves the panel unchanged.
+            // An unknown position yields no filter and leaves the panel on the input.
             if(filter != null) {
 
                 GPUImage gpuImage = new GPUImage(getActivity());
@@ -808,11 +803,14 @@ public class PhotoFragment extends Fragment {
                 // The GPU copy of the input is released once the result bitmap has been read.
                 gpuImage.deleteImage();
                 imageView.setImageBitmap(scaleBitmap);
+                return scaleBitmap;
             }
         } catch (Exception e) {
 
             //skip this
         }
+        imageView.setImageBitmap(bitmap);
+        return bitmap;
     }
 
     /**

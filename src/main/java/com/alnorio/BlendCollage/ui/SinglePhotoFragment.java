@@ -637,8 +637,8 @@ public class SinglePhotoFragment extends Fragment {
     }
 
     public void undo() {
-        // Undo always targets both panels, whatever layer is selected.
-        removePath(2);
+        // Undo targets the selected layer, or both panels when both are selected.
+        removePath(selectedLayer);
     }
 
     private void removePath(int selection) {
@@ -703,17 +703,15 @@ public class SinglePhotoFragment extends Fragment {
             if (bitmap1FilterApplied != null && bitmap1FilterApplied != bitmap1) {
                 bitmap1FilterApplied.recycle();
             }
-            // The stored layer bitmap stays the unfiltered source that was passed in; gpuImage
-            // puts its filtered output only on the view.
-            bitmap1FilterApplied = filteredBitmap1;
-            gpuImage(filter_position, bitmap1FilterApplied, img1);
+            // The stored layer bitmap is the filtered output that gpuImage puts on the view, so
+            // brightness and contrast start from it.
+            bitmap1FilterApplied = gpuImage(filter_position, filteredBitmap1, img1);
         } else if (selectedLayer == 1) {
             // Delete old bitmap so that new bitmap could be loaded in memory-efficient way
             if (bitmap2FilterApplied != null && bitmap2FilterApplied != bitmap2) {
                 bitmap2FilterApplied.recycle();
             }
-            bitmap2FilterApplied = filteredBitmap2;
-            gpuImage(filter_position, bitmap2FilterApplied, img2);
+            bitmap2FilterApplied = gpuImage(filter_position, filteredBitmap2, img2);
         } else if (selectedLayer == 2) {
             // Delete old bitmap so that new bitmap could be loaded in memory-efficient way
             if (bitmap1FilterApplied != null && bitmap1FilterApplied != bitmap1) {
@@ -722,16 +720,15 @@ public class SinglePhotoFragment extends Fragment {
             if (bitmap2FilterApplied != null && bitmap2FilterApplied != bitmap2) {
                 bitmap2FilterApplied.recycle();
             }
-            bitmap1FilterApplied = filteredBitmap1;
-            bitmap2FilterApplied = filteredBitmap2;
-            gpuImage(filter_position, bitmap1FilterApplied, img1);
-            gpuImage(filter_position, bitmap2FilterApplied, img2);
+            bitmap1FilterApplied = gpuImage(filter_position, filteredBitmap1, img1);
+            bitmap2FilterApplied = gpuImage(filter_position, filteredBitmap2, img2);
         }
     }
 
-    // Builds the filter for a list position and renders it into mImageView. A null filter or any
-    // exception leaves the view's current image unchanged.
-    public void gpuImage(int position, Bitmap bitmap, ImageView mImageView) {
+    // Builds the filter for a list position, renders it into mImageView and returns it. After a
+    // null filter or any exception the view shows the input and returns it, since its previous
+    // image may have been recycled.
+    public Bitmap gpuImage(int position, Bitmap bitmap, ImageView mImageView) {
         try {
             FilterHelper filterHelper = new FilterHelper();
             InstaFilter instaFilter = filterHelper.getFilter(getActivity(), position);
@@ -743,10 +740,13 @@ public class SinglePhotoFragment extends Fragment {
                 imgBitmap = Bitmap.createScaledBitmap(imgBitmap, imgBitmap.getWidth(), imgBitmap.getHeight(), false);
                 gpuImage.deleteImage();
                 mImageView.setImageBitmap(imgBitmap);
+                return imgBitmap;
             }
         } catch (Exception e) {
 
         }
+        mImageView.setImageBitmap(bitmap);
+        return bitmap;
     }
 
 

@@ -91,6 +91,19 @@ public class PhotoEditorTest {
     }
 
     @Test
+    public void undoTakesBackOnlyTheSelectedLayersStroke() {
+        app.click(R.id.mErase);
+        app.menu(R.id.action_layer1);
+        stroke(editor.img1, 20, 120, 60);
+        app.menu(R.id.action_layer2);
+        stroke(editor.img2, 20, 120, 60);
+
+        app.menu(R.id.action_undo);
+        assertEquals(255, Color.alpha(drawn(editor.img2).getPixel(70, 60)));
+        assertEquals(0, Color.alpha(drawn(editor.img1).getPixel(70, 60)));
+    }
+
+    @Test
     public void withBothLayersATouchReachesEachPanel() {
         app.menu(R.id.action_both);
         app.click(R.id.mErase);
@@ -138,6 +151,16 @@ public class PhotoEditorTest {
         assertEquals(2001, purchase.requestCode);
         assertEquals(InAppPurchaseFrag.class.getName(), purchase.intent.getAction());
         assertEquals(filtered, shown(editor.img2));
+    }
+
+    @Test
+    public void brightnessAfterAFilterKeepsTheFilter() {
+        app.click(R.id.mFilters);
+        editor.mRecyclerViewFilter.findViewHolderForAdapterPosition(1).itemView.performClick();
+        // The renderer stand-in only copies, so the test colours the filtered copy as a filter would.
+        shown(editor.img2).eraseColor(Color.GREEN);
+        editor.sbBrightness.setProgress(127 + 10);
+        assertEquals(Color.rgb(10, 255, 10), shown(editor.img2).getPixel(5, 5));
     }
 
     @Test

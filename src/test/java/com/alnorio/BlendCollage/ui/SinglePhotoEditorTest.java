@@ -112,6 +112,36 @@ public class SinglePhotoEditorTest {
     }
 
     @Test
+    public void brightnessAfterAFilterKeepsTheFilter() {
+        AppDriver app = new AppDriver();
+        SinglePhotoFragment editor = (SinglePhotoFragment) app.toEditor(R.id.mBackround);
+        app.click(R.id.mFilters);
+        item(editor.mRecyclerViewFilter, 2).performClick();
+        // The renderer stand-in only copies, so the test colours the filtered copy as a filter would.
+        ((BitmapDrawable) editor.img2.getDrawable()).getBitmap().eraseColor(Color.GREEN);
+        editor.sbBrightness.setProgress(127 + 10);
+        assertEquals(Color.rgb(10, 255, 10), shown(editor.img2));
+    }
+
+    @Test
+    public void undoTakesBackOnlyTheSelectedLayersStroke() {
+        AppDriver app = new AppDriver();
+        SinglePhotoFragment editor = (SinglePhotoFragment) app.toEditor(R.id.mForeground);
+        item(editor.mRecyclerViewBlend, 0).performClick();
+        app.click(R.id.mErase);
+        app.menu(R.id.action_layer1);
+        touch(editor.img1, MotionEvent.ACTION_DOWN, 20, 60);
+        touch(editor.img1, MotionEvent.ACTION_UP, 120, 60);
+        app.menu(R.id.action_layer2);
+        touch(editor.img2, MotionEvent.ACTION_DOWN, 20, 60);
+        touch(editor.img2, MotionEvent.ACTION_UP, 120, 60);
+
+        app.menu(R.id.action_undo);
+        assertEquals(255, Color.alpha(drawn(editor.img2).getPixel(70, 60)));
+        assertEquals(0, Color.alpha(drawn(editor.img1).getPixel(70, 60)));
+    }
+
+    @Test
     public void eraseUndoFramesAndSaveWorkOnTheBlend() {
         AppDriver app = new AppDriver();
         SinglePhotoFragment editor = (SinglePhotoFragment) app.toEditor(R.id.mForeground);

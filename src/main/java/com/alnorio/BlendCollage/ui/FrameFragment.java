@@ -252,9 +252,10 @@ public class FrameFragment extends Fragment implements View.OnTouchListener{
         }
     }
     public void actionSave() {
-        // The old cache is dropped so that getDrawingCache reflects the current layout. A null
-        // cache or a null path ends in the "could not be saved" message.
+        // The old cache is dropped and the cache enabled, so that getDrawingCache renders the
+        // current layout. A null cache or a null path ends in the "could not be saved" message.
         relative.destroyDrawingCache();
+        relative.setDrawingCacheEnabled(true);
         Bitmap photo = relative.getDrawingCache();
         String pathname = null;
         if (photo != null) {
@@ -765,7 +766,8 @@ public class FrameFragment extends Fragment implements View.OnTouchListener{
         image=Bitmap.createScaledBitmap(image,photo.getWidth(),photo.getHeight(),false);
         Bitmap inputBitmap = Bitmap.createBitmap(image);
 
-        // Each call creates its own RenderScript context and does not use mRs.
+        // Each call creates its own RenderScript context, not mRs, and destroys it with its script
+        // and allocations once the result is copied out.
         RenderScript rs = RenderScript.create(context);
         ScriptIntrinsicBlur theIntrinsic = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
         Allocation tmpIn = Allocation.createFromBitmap(rs, image);
@@ -774,6 +776,10 @@ public class FrameFragment extends Fragment implements View.OnTouchListener{
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(inputBitmap);
+        tmpIn.destroy();
+        tmpOut.destroy();
+        theIntrinsic.destroy();
+        rs.destroy();
         if (image != null) {
             image.recycle();
         }

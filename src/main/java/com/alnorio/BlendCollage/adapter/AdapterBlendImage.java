@@ -92,7 +92,7 @@ public class AdapterBlendImage extends RecyclerView.Adapter<AdapterBlendImage.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_frame_cat, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        parent.setId(i);
+        view.setId(i);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return viewHolder;

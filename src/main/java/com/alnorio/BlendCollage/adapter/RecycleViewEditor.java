@@ -92,7 +92,7 @@ public class RecycleViewEditor extends RecyclerView.Adapter<RecycleViewEditor.Vi
     public ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.recycle_view_filter_adpter, parent, false);
         ViewHolder viewHolder = new ViewHolder(view);
-        parent.setId(i);
+        view.setId(i);
         parent.setFocusable(false);
         parent.setFocusableInTouchMode(false);
         return viewHolder;

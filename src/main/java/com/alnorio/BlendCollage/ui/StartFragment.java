@@ -19,6 +19,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.alnorio.BlendCollage.MyApplication;
 import com.alnorio.BlendCollage.R;
@@ -63,6 +64,7 @@ public class StartFragment extends Fragment {
     String url1, url2;
     private int mBlendType = 0;
     AdView adView;
+    private Unbinder unbinder;
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -83,6 +85,12 @@ public class StartFragment extends Fragment {
 
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+
 
 
     @Override
@@ -97,7 +105,7 @@ public class StartFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_start_update, container, false);
         // Binding must come before any use of the @BindView fields below.
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         ((MainActivity)getActivity()).getSupportActionBar().hide();
         ((MainActivity)getActivity()).showHideNextMenu(true);
         ((MainActivity)getActivity()).showHideSaveMenu(false);

@@ -86,6 +86,8 @@ public class AppUtilityMethods {
             return imageUri;
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            // Without a camera app the empty row is not filled, so it is removed again.
+            context.getContentResolver().delete(imageUri, null, null);
         }
 
         return null;

@@ -473,17 +473,17 @@ public class FrameFragment extends Fragment implements View.OnTouchListener{
     private void removecolor() {
         // Every slot is cleared to transparent, which also replaces the resource background that
         // slot 0 starts with.
-        splash[0].setBackgroundColor(0);
-        splash[1].setBackgroundColor(0);
-        splash[2].setBackgroundColor(0);
-        splash[3].setBackgroundColor(0);
-        splash[4].setBackgroundColor(0);
-        splash[5].setBackgroundColor(0);
-        splash[6].setBackgroundColor(0);
-        splash[7].setBackgroundColor(0);
-        splash[8].setBackgroundColor(0);
-        splash[9].setBackgroundColor(0);
-        splash[10].setBackgroundColor(0);
+        splash[0].setBackgroundColor(Color.TRANSPARENT);
+        splash[1].setBackgroundColor(Color.TRANSPARENT);
+        splash[2].setBackgroundColor(Color.TRANSPARENT);
+        splash[3].setBackgroundColor(Color.TRANSPARENT);
+        splash[4].setBackgroundColor(Color.TRANSPARENT);
+        splash[5].setBackgroundColor(Color.TRANSPARENT);
+        splash[6].setBackgroundColor(Color.TRANSPARENT);
+        splash[7].setBackgroundColor(Color.TRANSPARENT);
+        splash[8].setBackgroundColor(Color.TRANSPARENT);
+        splash[9].setBackgroundColor(Color.TRANSPARENT);
+        splash[10].setBackgroundColor(Color.TRANSPARENT);
     }
 
     int x1, y1;

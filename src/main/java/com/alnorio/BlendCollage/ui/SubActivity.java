@@ -55,7 +55,7 @@ public class SubActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Only results for this request code are offered to the helper. Results with any other
         // code never reach super.onActivityResult.
-        if (requestCode == 5104) {
+        if (requestCode == MyApplication.SKU_REQUEST) {
             if (!((MyApplication) getApplication()).getHelper().handleActivityResult(requestCode, resultCode, data)) {
                 super.onActivityResult(requestCode, resultCode, data);
 

@@ -39,7 +39,7 @@ public class HomePagerAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // instantiateItem returns the page view itself as its key.
-        return view == ((View) object);
+        return view == object;
     }
 
 
@@ -74,7 +74,6 @@ public class HomePagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        String s = "";
-        return s;
+        return "";
     }
 }

@@ -629,11 +629,7 @@ public class FrameFragment extends Fragment implements View.OnTouchListener{
         scale = Math.max(info.minimumScale,
                 Math.min(info.maximumScale, scale));
 
-        float a1 = view.getRotation();
-        float a2 = a1 + info.deltaAngle;
-        a2 = adjustAngle(a2);
-        float rotation = a2;
-        rotation1 = rotation;
+        rotation1 = adjustAngle(view.getRotation() + info.deltaAngle);
         scalex = scale;
     }
 
@@ -903,7 +899,7 @@ public class FrameFragment extends Fragment implements View.OnTouchListener{
                 mScriptlut = ScriptIntrinsic3DLUT.create(mRs, Element.U8_4(mRs));
 
             // The LUT is applied to whichever photo is currently the background.
-            if (acheck == true)
+            if (acheck)
                 mBitmap = photo2;
             else
                 mBitmap = photo3;

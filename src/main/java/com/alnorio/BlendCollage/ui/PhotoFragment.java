@@ -786,7 +786,6 @@ public class PhotoFragment extends Fragment {
     public Bitmap gpuImage(final int position,Bitmap bitmap, final ImageView imageView) {
         try {
 
-            new FilterHelper();
             InstaFilter filter = FilterHelper.getFilter(getActivity(), position);
             // An unknown position yields no filter and leaves the panel on the input.
             if(filter != null) {

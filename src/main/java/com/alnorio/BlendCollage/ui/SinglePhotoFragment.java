@@ -730,8 +730,7 @@ public class SinglePhotoFragment extends Fragment {
     // image may have been recycled.
     public Bitmap gpuImage(int position, Bitmap bitmap, ImageView mImageView) {
         try {
-            FilterHelper filterHelper = new FilterHelper();
-            InstaFilter instaFilter = filterHelper.getFilter(getActivity(), position);
+            InstaFilter instaFilter = FilterHelper.getFilter(getActivity(), position);
             if (instaFilter != null) {
                 GPUImage gpuImage = new GPUImage(getActivity());
                 gpuImage.setFilter(instaFilter);

@@ -290,7 +290,7 @@ public class StartFragment extends Fragment {
                 if (images.length - 1 > imageIndex) {
                     animate(imageView, images, imageIndex + 1, forever);
                 } else {
-                    if (forever == true) {
+                    if (forever) {
                         animate(imageView, images, 0, forever);
                     }
                 }

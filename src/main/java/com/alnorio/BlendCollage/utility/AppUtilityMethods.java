@@ -75,7 +75,7 @@ public class AppUtilityMethods {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Images.Media.TITLE, "New_Picture");
         values.put(MediaStore.Images.Media.DESCRIPTION, context.getString(R.string.app_name));
-        Uri imageUri = (context).getContentResolver().insert(
+        Uri imageUri = context.getContentResolver().insert(
                 MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 
         Intent camera = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
@@ -194,7 +194,7 @@ public class AppUtilityMethods {
             //create intent
             Uri uri= FileProvider.getUriForFile(
                     context,
-                    context.getPackageName().toString() + ".myfileprovider", new File(path));
+                    context.getPackageName() + ".myfileprovider", new File(path));
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_STREAM, uri);
